@@ -76,10 +76,14 @@ public class MyApplication extends MultiDexApplication {
 	 * when the bundle exists but lacks the key.
 	 */
 	public static String getMetaData(String key) {
+		return getMetaData(s_application, key);
+	}
+
+	static String getMetaData(Context context, String key) {
 		String result = "";
 		try {
-			ApplicationInfo appInfo = s_application.getPackageManager()
-					.getApplicationInfo(s_application.getPackageName(),
+			ApplicationInfo appInfo = context.getPackageManager()
+					.getApplicationInfo(context.getPackageName(),
 							PackageManager.GET_META_DATA);
 
 			result = appInfo.metaData.getString(key);

@@ -1,0 +1,29 @@
+// Stand-in for the cocos2d-x engine's activity: shows onCreateView's view; the main looper stands in for the GL thread.
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+public abstract class Cocos2dxActivity extends Activity {
+	private static Context sContext = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		sContext = this;
+		setContentView(onCreateView());
+	}
+
+	public abstract Cocos2dxGLSurfaceView onCreateView();
+
+	public static Context getContext() {
+		return sContext;
+	}
+
+	public void runOnGLThread(Runnable pRunnable) {
+		new Handler(Looper.getMainLooper()).post(pRunnable);
+	}
+}
