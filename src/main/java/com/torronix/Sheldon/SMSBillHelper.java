@@ -15,12 +15,10 @@ import com.unicom.dcLoader.Utils;
 public class SMSBillHelper {
 	static Activity s_activity = null;
 	static Context s_cuContext = null;
-	static boolean mVerifyReceipt = false;
 
 	public static void Init(Activity pActivity, boolean bVerifyReceipt)
 	{
 		s_activity = pActivity;
-		mVerifyReceipt = bVerifyReceipt;
 		GameInterface.initializeApp(pActivity);
 	}
 
