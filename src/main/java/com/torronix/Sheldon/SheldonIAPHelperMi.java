@@ -34,32 +34,25 @@ public class SheldonIAPHelperMi {
 	}
 	
 	public static native void PurchaseResultNative(String sku, boolean success, boolean cancelled);
-	public static void PurchaseResult(final String sku, boolean success, boolean cancelled)
+	public static void PurchaseResult(final String sku, final boolean success, final boolean cancelled)
 	{
-		// These copies are final so the runnable can capture them.
-		final String sSku = sku;
-		final boolean sSuccess = success;
-		final boolean sCancalled = cancelled;
-		
 		Sheldon.getInstance().runOnGLThread(new Runnable(){  
 	        
 			@Override  
 	        public void run() { 
-				PurchaseResultNative(sSku, sSuccess, sCancalled);
+				PurchaseResultNative(sku, success, cancelled);
 	        } 
 	    });
 	}
 	
 	public static native void IAPVerifyNative(String produceCode, String json);
-	public static void IAPVerify(String produceCode, String json)
+	public static void IAPVerify(final String produceCode, final String json)
 	{
-		final String sProduceCode = produceCode;
-		final String sJson = json;
 		Sheldon.getInstance().runOnGLThread(new Runnable(){  
 	        
 			@Override  
 	        public void run() { 
-				IAPVerifyNative(sProduceCode, sJson);
+				IAPVerifyNative(produceCode, json);
 	        }
 	    });
 	}
@@ -67,11 +60,10 @@ public class SheldonIAPHelperMi {
 	public static native void GetIAPFinishedNative(String error);
 	public static void GetIAPFinished(final String error)
 	{
-		final String sError = error;
 		Sheldon.getInstance().runOnGLThread(new Runnable(){  
 	        @Override  
 	        public void run() { 
-				GetIAPFinishedNative(sError);
+				GetIAPFinishedNative(error);
 	        }
 	    });
 
@@ -84,19 +76,19 @@ public class SheldonIAPHelperMi {
 	public static void purchaseSku(String sku, Boolean consumable, Integer channelType)
 	{
 		// On Default, any non-Mi channel fails at once with success and cancelled both false.
-		if((ChannelHelper.getChannelType() == ChannelHelper.ChannelType.Default) && (channelType != 0)) {
+		if((ChannelHelper.getChannelType() == ChannelHelper.ChannelType.Default) && (channelType != MiConstant.ChannelType_Mi)) {
 			PurchaseResult(sku, false, false);
 		}
 		else {
 			// channelType 0 reports no purchase result from here.
-			if(channelType == 0) {
+			if(channelType == MiConstant.ChannelType_Mi) {
 				// nothing to do for Mi billing
-			} else if(channelType == 1) {
+			} else if(channelType == MiConstant.ChannelType_CM) {
 				// Values 1 to 3 go to SMS billing. Any other value is ignored and never reported.
 				SMSBillHelper.purchaseSku(sku, consumable, channelType);
-			} else if(channelType == 2) {
+			} else if(channelType == MiConstant.ChannelType_CU) {
 				SMSBillHelper.purchaseSku(sku, consumable, channelType);
-			} else if(channelType == 3) {
+			} else if(channelType == MiConstant.ChannelType_CT) {
 				SMSBillHelper.purchaseSku(sku, consumable, channelType);
 			}
 		}
