@@ -76,7 +76,7 @@ public class Sheldon extends Cocos2dxActivity{
 	{
 		// This runs on create, resume and activity result. Each call makes a fresh Handler and
 		// re-registers the listener, then hides the bars immediately.
-		if (android.os.Build.VERSION.SDK_INT >= 11) { 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { 
 			 // For 3.0 and above
 			this.sHandler = new Handler(); 
 			this.sHandler.post(mHideRunnable); 
@@ -96,15 +96,15 @@ public class Sheldon extends Cocos2dxActivity{
 		Runnable mHideRunnable = new Runnable() { 
 			@SuppressLint("InlinedApi") @Override 
 			public void run() { 
-			  if (android.os.Build.VERSION.SDK_INT >= 11) { 
+			  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { 
 				  int flags; 
 				  // API 19 and above add one bit to the flag set.
-				  if (android.os.Build.VERSION.SDK_INT >= 19) {
-					 flags = 0x00000001 | 0x00000004 | 0x00000100 | 0x00000200 | 0x00000800; //API-level 19
+				  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+					 flags = View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE; //API-level 19
 				  } else {
-				     flags = 0x00000001 | 0x00000004 | 0x00000100 | 0x00000200; //API 1-18
+				     flags = View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION; //API 1-18
 				  }
-				  if (android.os.Build.VERSION.SDK_INT >= 14) {
+				  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 					 // Navigation is hidden only when the device reports no permanent menu key.
 					 if (!ViewConfiguration.get(Cocos2dxActivity.getContext()).hasPermanentMenuKey()) { 
@@ -349,21 +349,10 @@ public class Sheldon extends Cocos2dxActivity{
 
 	public static Boolean callPhone(String phoneNumber)
 	{
-		Boolean bCall = null;
-		try {throw new Exception("call");} catch(Exception e) {
-			if( e.getMessage() == "call" ) {
-				// ACTION_DIAL opens the dialer with the trimmed number but does not place the
-				// call.
-				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber.trim()));
-				self.startActivity(intent);
-				bCall = true;
-			}
-		}
-		if(bCall == null)
-		{
-			bCall = false;
-		}
-		return bCall;
+		// ACTION_DIAL opens the dialer with the trimmed number but does not place the call.
+		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber.trim()));
+		self.startActivity(intent);
+		return true;
 	}
 
 	private static native void failWXPay();
