@@ -20,9 +20,9 @@ public class ChannelHelper {
 	 */
 	static String[] ChannelStr = new String[]{null, "defaultChannel", "dev"};
 	
-	static void InitChannel(Context pActivity)
+	static void InitChannel(Context pContext)
 	{
-		String str=Utilities.getMetaString(pActivity, "CHANNEL");
+		String str=Utilities.getMetaString(pContext, "CHANNEL");
 		for(int i=0; i<ChannelStr.length; ++i)
 		{
 			// A value that matches no entry leaves the type unchanged.

@@ -29,10 +29,10 @@ public class MyApplication extends MultiDexApplication {
 			int havePermission = checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE);
 			// 检查权限
 			if (havePermission == PackageManager.PERMISSION_GRANTED) {
-				// The Unicom SDK is started only when READ_PHONE_STATE is granted and the operator
-				// type is 2. Any exception it throws is swallowed, and initCU runs only from its
+				// The Unicom SDK is started only when READ_PHONE_STATE is granted and the SIM is
+				// Unicom's. Any exception it throws is swallowed, and initCU runs only from its
 				// result callback.
-				if(Utilities.getSimOperatorType() == 2) {
+				if(Utilities.getSimOperatorType() == MiConstant.ChannelType_CU) {
 					try{
 						Utils.getInstances().initSDK(this, new Utils.UnipayPayResultListener() {
 							@Override
